@@ -1,0 +1,36 @@
+package com.qualara.peb.jobs.servlet;
+
+import com.qualara.peb.jobs.action.ActionBase;
+import com.qualara.peb.jobs.util.PromptUIUtil;
+import com.qualara.peb.jobs.util.Utils;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class JobServlet extends ServletBase {
+	private static final long serialVersionUID = 8222601034982281740L;
+	static final String COPYRIGHT = "Copyright Acme Corp. 2008";
+
+
+	ActionBase getAction(HttpServletRequest request) throws Throwable {
+
+		String actionName = request.getParameter("actionName");
+
+		 if (actionName == null) {
+	            actionName = "GetPromptsAction";
+
+	            String uri = Utils.getURI(request);
+	            PromptUIUtil.storePromptsInSession(request, uri);
+
+	            String promptState = request.getParameter("PROMPTSTATE");
+
+	            if (promptState != null) {
+	                if (promptState.equals("1")) {
+	                    actionName = "ExecuteJobAction";
+	                 }
+	            }
+		 }
+		ActionBase action = ActionBase.createAction(actionName, request);
+		return action;
+	}
+
+}
