@@ -22,6 +22,8 @@ public class PromptPageTest extends WebAppTestBase {
         int year = page.indexOf("<input type=\"text\" id=\"year\" name=\"year\" value=\"2010\" title=\"Fiscal year\"/>");
         assertTrue(page, region > 0 && year > region);
         assertTrue(page, page.contains("<label for=\"year\" title=\"Fiscal year\">year</label>"));
+        assertTrue(page, page.contains("<select id=\"JOB_NOTIFICATION_ID\" name=\"JOB_NOTIFICATION_ID\">"));
+        assertTrue(page, page.contains("<option value=\"withNotifications\">"));
         assertTrue(page, page.contains("<input type=\"hidden\" id=\"uriLocation\" name=\"uriLocation\" value=\"" + JOB + "\" />"));
     }
 
@@ -38,13 +40,14 @@ public class PromptPageTest extends WebAppTestBase {
     public void submittingPromptsRedirectsToExecutionWithEveryValue() throws Exception {
         writeJobs(JOB + "\n\tregion\tSales region\tNorth\n");
         HttpURLConnection connection = request("actionName=ValidatePromptsAction",
-                "region=West+%26+East&uriLocation=" + encode(JOB) + "&securityToken=alice");
+                "region=West+%26+East&JOB_NOTIFICATION_ID=withNotifications&uriLocation=" + encode(JOB) + "&securityToken=alice");
         assertEquals(302, connection.getResponseCode());
         String location = connection.getHeaderField("Location");
         assertTrue(location, location.startsWith(c_baseURL + "/executejob?actionName=ExecuteJobAction&"));
         assertTrue(location, location.contains("&region=West+%26+East") || location.contains("?region=West+%26+East"));
         assertTrue(location, location.contains("uriLocation=" + encode(JOB)));
         assertTrue(location, location.contains("securityToken=alice"));
+        assertTrue(location, location.contains("JOB_NOTIFICATION_ID=withNotifications"));
         assertEquals(location, location.indexOf("actionName="), location.lastIndexOf("actionName="));
     }
 }

@@ -26,7 +26,7 @@ public class ExecuteJobAction extends ActionBase {
             String uri = Utils.getURI(request);
             SecurityToken securityToken = getSecurityToken(request);
             Map<String, JobParameter> jobParameters = ProcessMgmtUtil.getPromptMetadata(securityToken, uri);
-            String executionID = ProcessMgmtUtil.executeJob(uri, securityToken, true, jobParameters, request);
+            String executionID = ProcessMgmtUtil.executeJob(uri, securityToken, getNotificationPreference(request), jobParameters, request);
             // The execution ID appears both in the query and in the fragment, together with mode
             // "ex".
             response.sendRedirect("/peb/com.qualara.peb.jobstatus.JobStatus/JobStatus.html?locale="+request.getLocale()+"&selectedExecution="+executionID+"&jobstatusmode="+"ex"+"&displayjobcontext="+"true"+"#"+"id="+executionID+",mode="+"ex");
