@@ -21,7 +21,7 @@ public class PromptPageTest extends WebAppTestBase {
                 + " title=\"Sales &quot;top&quot; &lt;region> &amp; co\"/>");
         int year = page.indexOf("<input type=\"text\" id=\"year\" name=\"year\" value=\"2010\" title=\"Fiscal year\"/>");
         assertTrue(page, region > 0 && year > region);
-        assertTrue(page, page.contains("<label for=\"year\" title=\"Fiscal year\">year</label>"));
+        assertTrue(page, page.contains("<label for=\"year\" title=\"Fiscal year\">Fiscal year</label>"));
         assertTrue(page, page.contains("<select id=\"JOB_NOTIFICATION_ID\" name=\"JOB_NOTIFICATION_ID\">"));
         assertTrue(page, page.contains("<option value=\"withNotifications\">"));
         assertTrue(page, page.contains("<input type=\"hidden\" id=\"uriLocation\" name=\"uriLocation\" value=\"" + JOB + "\" />"));

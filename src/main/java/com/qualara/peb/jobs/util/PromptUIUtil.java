@@ -88,7 +88,7 @@ public class PromptUIUtil {
                 String inputTag = MessageFormat.format("<input type=\"text\" id=\"{0}\" name=\"{0}\" value=\"{1}\" title=\"{2}\"/>",
                         new Object[] { controlID, controlDefault, controlLabel });
 
-                String labelTag = MessageFormat.format("<label for=\"{0}\" title=\"{1}\">{0}</label>",
+                String labelTag = MessageFormat.format("<label for=\"{0}\" title=\"{1}\">{1}</label>",
                         new Object[] { controlID, controlLabel });
                 outputRow(out,labelTag, true);
                 outputRow(out,inputTag, false);
