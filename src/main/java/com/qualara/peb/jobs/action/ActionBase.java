@@ -87,14 +87,14 @@ public abstract class ActionBase implements IConstants {
             log.logDebug("Dump parameters start from class "+getClass().getName());
             Enumeration<String> parameterNames = request.getParameterNames();
             while (parameterNames.hasMoreElements()) {
-                String parmeterName = parameterNames.nextElement();
-                String[] values = request.getParameterValues(parmeterName);
+                String parameterName = parameterNames.nextElement();
+                String[] values = request.getParameterValues(parameterName);
                 for(int i=0; i<values.length; i++) {
                     // Keep credentials out of the log
-                    if (PASSWORD.equals(parmeterName) || SECURITY_TOKEN.equals(parmeterName)) {
-                        log.logDebug(parmeterName+" = ****");
+                    if (PASSWORD.equals(parameterName) || SECURITY_TOKEN.equals(parameterName)) {
+                        log.logDebug(parameterName+" = ****");
                     } else {
-                        log.logDebug(parmeterName+" = "+values[i]);
+                        log.logDebug(parameterName+" = "+values[i]);
                     }
                 }
             }

@@ -11,8 +11,8 @@ public class ErrorBean {
         return i_referrer;
     }
 
-    public void setReferrer(String referrur) {
-        this.i_referrer = referrur;
+    public void setReferrer(String referrer) {
+        this.i_referrer = referrer;
     }
 
     public String getErrorMsg() {

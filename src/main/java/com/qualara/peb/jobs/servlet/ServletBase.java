@@ -29,7 +29,7 @@ public abstract class ServletBase extends HttpServlet implements IConstants {
 		c_logger = new ERLogger(this.getClass().getName());
 	}
 
-	private static final String i_runJob = "RunJob";
+	private static final String RUN_JOB_ATTRIBUTE = "RunJob";
 
 	@Override
 	protected void doGet(HttpServletRequest request,
@@ -72,7 +72,7 @@ public abstract class ServletBase extends HttpServlet implements IConstants {
 	private void checkCapabilities(HttpServletRequest request)
 			throws ServletException, Exception {
 		I18nText i18n = StringWorks.getI18nText(request);
-		if (request.getAttribute(i_runJob) == null) {
+		if (request.getAttribute(RUN_JOB_ATTRIBUTE) == null) {
 			CapabilityClientWrapper capabilityClient = new CapabilityClientWrapper();
 			SecurityToken securityToken = HttpSecurityUtil
 					.getSecurityToken(request);
@@ -82,15 +82,15 @@ public abstract class ServletBase extends HttpServlet implements IConstants {
 			for (int i = 0; i < actions.getActionCount(); i++) {
 				if (actions.getAction(i).getResourceID().equals(
 						"prms/jobrun")) {
-					request.setAttribute(i_runJob, "true");
+					request.setAttribute(RUN_JOB_ATTRIBUTE, "true");
 				}
 			}
 
-			if (request.getAttribute(i_runJob) == null) {
-				request.setAttribute(i_runJob, "false");
+			if (request.getAttribute(RUN_JOB_ATTRIBUTE) == null) {
+				request.setAttribute(RUN_JOB_ATTRIBUTE, "false");
 			}
 		}
-		if (request.getAttribute(i_runJob) == "false") {
+		if (request.getAttribute(RUN_JOB_ATTRIBUTE) == "false") {
 			throw new Exception(i18n
 					.get("pebjob/noPermissionRunJob"));
 		}
