@@ -45,9 +45,9 @@ public class ExecuteJobAction extends ActionBase {
 
         String value = request.getParameter(JOB_PARAM_ID_NOTIFICATION);
 
-        if ("withNotifications".equals(value)) {
+        if (JOB_PARAM_VALUE_WITH_NOTIFICATION.equals(value)) {
             return true;
-        } else if ("withOutNotifications".equals(value)) {
+        } else if (JOB_PARAM_VALUE_WITHOUT_NOTIFICATION.equals(value)) {
             return false;
         } else {
             return result;

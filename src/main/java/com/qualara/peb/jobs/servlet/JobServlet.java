@@ -13,19 +13,19 @@ public class JobServlet extends ServletBase {
 
 	ActionBase getAction(HttpServletRequest request) throws Throwable {
 
-		String actionName = request.getParameter("actionName");
+		String actionName = request.getParameter(ACTION_NAME_PARAM);
 
 		 if (actionName == null) {
-	            actionName = "GetPromptsAction";
+	            actionName = ACTION_NAME_GET_PROMPT;
 
 	            String uri = Utils.getURI(request);
 	            PromptUIUtil.storePromptsInSession(request, uri);
 
-	            String promptState = request.getParameter("PROMPTSTATE");
+	            String promptState = request.getParameter(PROMPTSTATE);
 
 	            if (promptState != null) {
 	                if (promptState.equals("1")) {
-	                    actionName = "ExecuteJobAction";
+	                    actionName = ACTION_NAME_EXEC_JOB;
 	                 }
 	            }
 		 }

@@ -63,7 +63,7 @@ public abstract class ServletBase extends HttpServlet implements IConstants {
 			errorBean.setReferrer(referrer);
 			request.setAttribute("error", errorBean);
 
-			forwardToURL(request, response, "/jsp/com/qualara/peb/job/error.jsp");
+			forwardToURL(request, response, URL_PAGE_ERR);
 
 			c_logger.logError("Exception occurred:  ", e);
 		}

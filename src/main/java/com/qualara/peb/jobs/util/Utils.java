@@ -31,15 +31,15 @@ public final class Utils implements IConstants {
 	public static String getURI(HttpServletRequest request) {
 
 		String result = null;
-		if (request.getAttribute("location_uri_session") != null) {
-			result = (String) request.getAttribute("location_uri_session");
+		if (request.getAttribute(LOCATION_URI_SESSION_OBJECT) != null) {
+			result = (String) request.getAttribute(LOCATION_URI_SESSION_OBJECT);
 		} else {
 			String result2 = null;
 			String selectedResourceID = request
-					.getParameter("selectedResourceId");
+					.getParameter(SELECTED_RESOURCE);
 			String selectedVersionId = request
-					.getParameter("selectedVersionId");
-			String locationURI = request.getParameter("uriLocation");
+					.getParameter(SELECTED_VERSION);
+			String locationURI = request.getParameter(LOCATION_URI);
 
 			if (locationURI != null) {
 				result = locationURI;
@@ -77,7 +77,7 @@ public final class Utils implements IConstants {
 				}
 				result = result2;
 			}
-			request.setAttribute("location_uri_session", result);
+			request.setAttribute(LOCATION_URI_SESSION_OBJECT, result);
 		}
 		return result;
 	}
