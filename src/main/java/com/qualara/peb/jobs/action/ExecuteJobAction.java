@@ -29,7 +29,7 @@ public class ExecuteJobAction extends ActionBase {
             String executionID = ProcessMgmtUtil.executeJob(uri, securityToken, getNotificationPreference(request), jobParameters, request);
             // The execution ID appears both in the query and in the fragment, together with mode
             // "ex".
-            response.sendRedirect("/peb/com.qualara.peb.jobstatus.JobStatus/JobStatus.html?locale="+request.getLocale()+"&selectedExecution="+executionID+"&jobstatusmode="+"ex"+"&displayjobcontext="+"true"+"#"+"id="+executionID+",mode="+"ex");
+            response.sendRedirect("/peb/com.qualara.peb.jobstatus.JobStatus/JobStatus.html?locale="+request.getLocale()+"&selectedExecution="+executionID+"&jobstatusmode=ex&displayjobcontext=true#id="+executionID+",mode=ex");
     }
     
     /**
@@ -41,8 +41,6 @@ public class ExecuteJobAction extends ActionBase {
      *         returns 'false'.
      */
     private boolean getNotificationPreference(HttpServletRequest request) {
-        boolean result = false;
-
         String value = request.getParameter(JOB_PARAM_ID_NOTIFICATION);
 
         if (JOB_PARAM_VALUE_WITH_NOTIFICATION.equals(value)) {
@@ -50,7 +48,7 @@ public class ExecuteJobAction extends ActionBase {
         } else if (JOB_PARAM_VALUE_WITHOUT_NOTIFICATION.equals(value)) {
             return false;
         } else {
-            return result;
+            return false;
         }
     }
 }

@@ -24,7 +24,7 @@ public class ShowPromptAction extends ActionBase {
         String jobURI = Utils.getURI(request);
         @SuppressWarnings("unchecked")
         Map<String, JobParameter> jobParameterMap = (Map<String, JobParameter>) request.getAttribute(PARAMETERS_SESSION_OBJECT);
-        Map<String, String[]> defaultValues = com.qualara.peb.jobs.util.PromptUIUtil.getPromptsFromSession(request, jobURI);
+        Map<String, String[]> defaultValues = PromptUIUtil.getPromptsFromSession(request, jobURI);
         response.setContentType("text/html;charset=UTF-8");
         PrintWriter out = response.getWriter();
         PromptUIUtil.writePromptOutput(jobParameterMap, defaultValues, out, request);

@@ -34,7 +34,6 @@ public class ValidatePromptsAction extends ActionBase {
     }
 
     private boolean doValidation(ValidationBean bean, HttpServletRequest request) {
-        boolean returnValue = true;
-        return returnValue;
+        return true;
     }
 }

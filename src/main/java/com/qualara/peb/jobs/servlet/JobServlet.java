@@ -29,8 +29,7 @@ public class JobServlet extends ServletBase {
 	                 }
 	            }
 		 }
-		ActionBase action = ActionBase.createAction(actionName, request);
-		return action;
+		return ActionBase.createAction(actionName, request);
 	}
 
 }

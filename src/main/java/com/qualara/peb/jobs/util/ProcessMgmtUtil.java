@@ -65,9 +65,8 @@ public class ProcessMgmtUtil {
         if(parameterValues.getParameterValueCount() > 0){
         	jobOptions.setParameterValues(parameterValues);
         }
-        String executionID = processManagement
+        return processManagement
                 .submitJobWithOptions(uri, jobOptions);
-        return executionID;
     }
     
     public static ProcessManagement getProcessService(SecurityToken securityToken) throws Exception {

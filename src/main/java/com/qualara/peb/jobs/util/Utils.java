@@ -34,7 +34,6 @@ public final class Utils implements IConstants {
 		if (request.getAttribute(LOCATION_URI_SESSION_OBJECT) != null) {
 			result = (String) request.getAttribute(LOCATION_URI_SESSION_OBJECT);
 		} else {
-			String result2 = null;
 			String selectedResourceID = request
 					.getParameter(SELECTED_RESOURCE);
 			String selectedVersionId = request
@@ -71,11 +70,10 @@ public final class Utils implements IConstants {
 				try {
 					URI tempURI = new URI(scheme, authority, path, query,
 							fragment);
-					result2 = tempURI.toASCIIString();
+					result = tempURI.toASCIIString();
 				} catch (URISyntaxException e) {
-					result2 = "";
+					result = "";
 				}
-				result = result2;
 			}
 			request.setAttribute(LOCATION_URI_SESSION_OBJECT, result);
 		}
